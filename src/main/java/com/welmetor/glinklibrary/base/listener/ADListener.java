@@ -1,0 +1,5 @@
+package com.welmetor.glinklibrary.base.listener;
+
+public interface ADListener {
+    void Success();
+}

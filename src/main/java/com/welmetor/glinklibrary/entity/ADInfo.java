@@ -1,0 +1,4 @@
+package com.welmetor.glinklibrary.entity;
+
+public class ADInfo {
+}
