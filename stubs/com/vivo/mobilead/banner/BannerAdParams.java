@@ -15,6 +15,7 @@ public class BannerAdParams {
             this.positionId = positionId;
         }
 
+        // display options: the stand-in serves its ads at once and draws them plainly
         public void setRefreshIntervalSeconds(int seconds) {
         }
 

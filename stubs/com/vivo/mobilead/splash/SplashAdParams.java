@@ -15,6 +15,7 @@ public class SplashAdParams {
             this.positionId = positionId;
         }
 
+        // display options: the stand-in serves its ads at once and draws them plainly
         public void setFetchTimeout(int timeout) {
         }
 

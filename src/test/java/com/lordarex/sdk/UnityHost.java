@@ -68,7 +68,11 @@ public class UnityHost {
                 if (call[0].matches("\\d+")) {
                     ((MainActivity) game).recieveMessageFromUnity(Integer.parseInt(call[0]), call.length > 1 ? call[1] : "");
                 } else {
-                    System.out.println("Unity got " + call[0] + "() = " + MainActivity.class.getMethod(call[0]).invoke(game));
+                    try {
+                        System.out.println("Unity got " + call[0] + "() = " + MainActivity.class.getMethod(call[0]).invoke(game));
+                    } catch (NoSuchMethodException e) {
+                        System.out.println("MainActivity has no method " + call[0] + "()");
+                    }
                 }
                 settle(null);
             }
