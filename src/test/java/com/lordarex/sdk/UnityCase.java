@@ -61,8 +61,9 @@ public abstract class UnityCase {
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
             while (unitySeen < logs.size()) {
                 String msg = logs.get(unitySeen++).msg;
-                if (msg.startsWith(TO_UNITY) && new JSONObject(msg.substring(TO_UNITY.length())).getInt("type") == type) {
-                    return new JSONObject(msg.substring(TO_UNITY.length())).getString("content");
+                JSONObject message = msg.startsWith(TO_UNITY) ? new JSONObject(msg.substring(TO_UNITY.length())) : null;
+                if (message != null && message.getInt("type") == type) {
+                    return message.getString("content");
                 }
             }
         }
