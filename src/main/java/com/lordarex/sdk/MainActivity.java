@@ -182,7 +182,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
      * Entry point called from Unity. Ad requests of types 1, 2, 3, 5 and 40 are posted to handler
      * so they run on the main thread; unknown types are ignored.
      */
-    public void recieveMessageFromUnity(int type, String paramter) {
+    public void recieveMessageFromUnity(int type, final String paramter) {
         Log.e(TAG, "recieveMessageFromUnity ---- " + type + " paramter:" + paramter);
         switch (type) {
             case 1://BannerAD
@@ -207,7 +207,13 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                 break;
             case 10:
                 Log.e(TAG, "recieveMessageFromUnity ----" + "ToastMessage");
-                Toast.makeText(this, paramter, Toast.LENGTH_SHORT).show();
+                // Unity calls from its own thread, which has no looper for a Toast.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MainActivity.this, paramter, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 break;
             case 20:
                 Log.e(TAG, "recieveMessageFromUnity ----" + "UserInfo");

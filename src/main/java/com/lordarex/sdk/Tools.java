@@ -21,11 +21,17 @@ public class Tools {
         openQQApp(activity, QQ_CHAT_URI + qq);
     }
 
-    private static void openQQApp(Activity activity, String uri) {
+    private static void openQQApp(final Activity activity, String uri) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "请先安装QQ", Toast.LENGTH_SHORT).show();
+            // Unity calls from its own thread, which has no looper for a Toast.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "请先安装QQ", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -15,9 +15,14 @@ import java.util.Collections;
 public class ChannelTest extends UnityCase {
 
     @Test
-    public void toastShowsTheText() {
+    public void toastShowsTheText() throws Exception {
         activity.recieveMessageFromUnity(10, "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        Thread unityThread = new Thread(() -> activity.recieveMessageFromUnity(10, "from Unity's thread"));
+        unityThread.start();
+        unityThread.join();
+        idle();
+        assertEquals("from Unity's thread", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -43,7 +48,7 @@ public class ChannelTest extends UnityCase {
     }
 
     @Test
-    public void qqGroupAndChatOpenTheQQAppOrToast() {
+    public void qqGroupAndChatOpenTheQQAppOrToast() throws Exception {
         activity.recieveMessageFromUnity(41, "groupKey");
         Intent group = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, group.getAction());
@@ -53,7 +58,10 @@ public class ChannelTest extends UnityCase {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345", shadowOf(app).getNextStartedActivity().getDataString());
 
         shadowOf(app).checkActivities(true);
-        activity.recieveMessageFromUnity(42, "12345");
+        Thread unityThread = new Thread(() -> activity.recieveMessageFromUnity(42, "12345"));
+        unityThread.start();
+        unityThread.join();
+        idle();
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 

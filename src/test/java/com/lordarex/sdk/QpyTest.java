@@ -65,6 +65,21 @@ public class QpyTest extends UnityCase {
     }
 
     @Test
+    public void ordersStoredFromTwoThreadsAtOnceAreAllKept() throws Exception {
+        Thread unityThread = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                order("u" + i);
+            }
+        });
+        unityThread.start();
+        for (int i = 0; i < 100; i++) {
+            order("m" + i);
+        }
+        unityThread.join();
+        assertEquals(200, new JSONArray(stored()).length());
+    }
+
+    @Test
     public void payResultIsUnpaidUntilPaidAndOrderLeavesAtEightSupplies() throws Exception {
         order("o4");
         JSONObject unpaid = payResult("o4");

@@ -186,8 +186,7 @@ public class QpySingle {
 	}
 	
 	private void onSinglePayResult(int resultCode, String orderId) {
-		// getOrder returns null when the id is not in the store, and oi.getGoodsID() then throws
-		// outside the JSON try block.
+		// getOrder returns null when the id is not in the store; the result then has no goodsId.
 		OrderInfo oi = this.getOrder(orderId);
 		JSONObject jo = new JSONObject();
 		try {
@@ -196,7 +195,9 @@ public class QpySingle {
 			} else{
 				jo.put("payResult", 1);
 			}
-			jo.put("goodsId", oi.getGoodsID());
+			if(oi != null) {
+				jo.put("goodsId", oi.getGoodsID());
+			}
 			jo.put("orderId", orderId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -205,7 +206,7 @@ public class QpySingle {
 	}
 	
 	//------------------order store ----------------
-	public void storeOrder(OrderInfo orderInfo) {
+	public synchronized void storeOrder(OrderInfo orderInfo) {
     	Log.d("QPY", "begin store order:");
 		// Orders are kept as one JSON array string under PAY_STORE_KEY; a missing or empty value
 		// counts as an empty array.
@@ -264,7 +265,7 @@ public class QpySingle {
 		return oi;
 	}
 	
-	private OrderInfo removeOrder(String orderId) {
+	private synchronized OrderInfo removeOrder(String orderId) {
 		Log.d("QPY", "begin to remove order from store." + orderId);
 		OrderInfo oi = null;
 		if(TextUtils.isEmpty(orderId)) {

@@ -180,6 +180,9 @@ public class VivoADManager extends AdChannelManager {
         BannerAdParams.Builder builder = new BannerAdParams.Builder(AdParamResolver.resolve(mContext, banner));
         // The banner refreshes itself every 30 seconds once it is shown.
         builder.setRefreshIntervalSeconds(30);
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         mBannerAd = new VivoBannerAd((Activity) mContext, builder.build(), new MyBannerListener());
         View adView = mBannerAd.getAdView();
         // The view is attached only when the SDK returns one. Old children are removed first so
@@ -392,11 +395,11 @@ public class VivoADManager extends AdChannelManager {
 
         @Override
         public void onAdLoad(final VideoAdResponse videoAdResponse) {
-            // The response is stored before onReady fires, so a listener that calls
-            // showRewardVideoAD from inside onReady finds it already set.
+            // The response and the ready flag are set before onReady fires, so a listener that
+            // calls showRewardVideoAD from inside onReady finds them already set.
             mVideoAdResponse = videoAdResponse;
-            rewardVideoCallBack.onReady();
             isVideoReady = true;
+            rewardVideoCallBack.onReady();
         }
     }
 
@@ -408,6 +411,5 @@ public class VivoADManager extends AdChannelManager {
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
-        super.onDestroy(activity);
     }
 }
