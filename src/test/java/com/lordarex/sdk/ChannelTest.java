@@ -14,14 +14,19 @@ import java.util.Collections;
 
 public class ChannelTest extends UnityCase {
 
+    /** Sends the message the way Unity does, from a thread of its own, then runs what it posted. */
+    private void fromUnityThread(int type, String paramter) throws InterruptedException {
+        Thread unityThread = new Thread(() -> activity.recieveMessageFromUnity(type, paramter));
+        unityThread.start();
+        unityThread.join();
+        idle();
+    }
+
     @Test
     public void toastShowsTheText() throws Exception {
         activity.recieveMessageFromUnity(10, "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        Thread unityThread = new Thread(() -> activity.recieveMessageFromUnity(10, "from Unity's thread"));
-        unityThread.start();
-        unityThread.join();
-        idle();
+        fromUnityThread(10, "from Unity's thread");
         assertEquals("from Unity's thread", ShadowToast.getTextOfLatestToast());
     }
 
@@ -58,10 +63,7 @@ public class ChannelTest extends UnityCase {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345", shadowOf(app).getNextStartedActivity().getDataString());
 
         shadowOf(app).checkActivities(true);
-        Thread unityThread = new Thread(() -> activity.recieveMessageFromUnity(42, "12345"));
-        unityThread.start();
-        unityThread.join();
-        idle();
+        fromUnityThread(42, "12345");
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
