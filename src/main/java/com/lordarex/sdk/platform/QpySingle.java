@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class QpySingle {
 	private static QpySingle instance;
 	private static final int MAX_TRY_NUM = 3;
-	private static final int TRY_INTERVAL_SECS = 200;
+	private static final int TRY_INTERVAL_MILLIS = 200;
     private static final String PAY_STORE_KEY = "paystorekey";
     private static final String CHECK_STORE_KEY = "checkstorekey";
 	private static String serverToken;
@@ -136,9 +136,9 @@ public class QpySingle {
 	}
 	
 	private void startTask(AsyncTask<String, ?, ?> task, String orderId) {
-		// Before API 11 AsyncTask has no executeOnExecutor. From 11 on, the thread pool keeps
+		// Before Honeycomb AsyncTask has no executeOnExecutor. From then on, the thread pool keeps
 		// tasks from queueing behind each other on the serial executor.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			task.execute(orderId);
 		} else {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, orderId);
@@ -362,8 +362,7 @@ public class QpySingle {
 			do {
 				if(tryTime > 0) {
 					try {
-						// The value is passed to Thread.sleep, so it is milliseconds, not seconds.
-						Thread.sleep(TRY_INTERVAL_SECS);
+						Thread.sleep(TRY_INTERVAL_MILLIS);
 					} catch(InterruptedException ex) {
 						ex.printStackTrace();
 					}
@@ -422,8 +421,8 @@ public class QpySingle {
 			// The stored text is HashMap.toString() output such as "{a=1, b=2}"; stripping the
 			// braces and splitting on "," gives "a=1" and " b=2", so the key is trimmed. An order
 			// id containing "," or "=" would break this parsing.
-			String[] removeOne = ctr.substring(1, ctr.length()-1).split(",");
-			for(String str : removeOne) {
+			String[] entries = ctr.substring(1, ctr.length()-1).split(",");
+			for(String str : entries) {
 				// Map.toString() separates entries with ", "
 				String key = str.split("=")[0].trim();
 				// The value is parsed without trimming, so it must come straight after "=", as
@@ -454,7 +453,7 @@ public class QpySingle {
 			return;
 		}
 		GetGiftTask gt = new GetGiftTask(code);
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			gt.execute();
 		} else {
 			gt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -517,7 +516,7 @@ public class QpySingle {
 	
 	private void sendPropCompleteTask(String orderId) {
 		PropCompleteTask pct = new PropCompleteTask();
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			pct.execute(orderId);
 		} else {
 			pct.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, orderId);
@@ -568,7 +567,7 @@ public class QpySingle {
 	
 	public void fetchResourceFileList(String gameName, String versionCode) {
 		FetchResourceFileListTask frft = new FetchResourceFileListTask(gameName, versionCode);
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			frft.execute();
 		} else {
 			frft.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
