@@ -15,6 +15,7 @@ import com.welmetor.glinklibrary.utils.ADLog;
 import com.lordarex.sdk.platform.QpyInitListener;
 import com.lordarex.sdk.platform.QpySingle;
 import com.lordarex.sdk.platform.QpyUserInfo;
+import com.qk.plugin.umengad.CallFunctionPlugin;
 import com.qk.unity.QuickUnityPlayerproxyActivity;
 import com.unity3d.player.UnityPlayer;
 import com.xplaygamevivo.Extend;
@@ -93,7 +94,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
     };
 
     private void initViews() {
-        FrameLayout unityFrameLayout = (FrameLayout)findViewById(R.id.flUnityView);
+        FrameLayout unityFrameLayout = findViewById(R.id.flUnityView);
 
         // mUnityPlayer comes from the parent activity and must exist before initViews runs after
         // setContentView.
@@ -358,8 +359,8 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                 HashMap<String, String> map = new HashMap<String, String>();
                 // This fixed placeholder pair is sent along with every event.
                 map.put("key1", "value1");
-                // Plugin id 20000 routes the event through the Extend plugin interface.
-                Extend.getInstance().callPlugin(MainActivity.this, 20000, name, map);
+                // The event goes through the Extend plugin interface to the Umeng plug-in.
+                Extend.getInstance().callPlugin(MainActivity.this, CallFunctionPlugin.ON_EVENT, name, map);
                 Log.d(TAG, "UMeng OnEvent --- " + name);
             }
         }

@@ -1,5 +1,8 @@
 package com.lordarex.sdk;
 
+import static com.qk.plugin.umengad.CallFunctionPlugin.ON_EVENT;
+import static com.qk.plugin.umengad.CallFunctionPlugin.ON_EVENT_OBJECT;
+import static com.qk.plugin.umengad.CallFunctionPlugin.ON_EVENT_VALUE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +43,10 @@ public class ChannelTest extends UnityCase {
 
     @Test
     public void pluginCallsUmengByFunctionType() {
-        Extend.getInstance().callPlugin(activity, 20001, "shop", Collections.singletonMap("item", 3));
-        Extend.getInstance().callPlugin(activity, 20002, "level", Collections.singletonMap("k", "v"), 30);
-        Extend.getInstance().callPlugin(activity, 20002, "level", Collections.singletonMap("k", "v"));
-        Extend.getInstance().callPlugin(activity, 20000, (Object[]) null);
+        Extend.getInstance().callPlugin(activity, ON_EVENT_OBJECT, "shop", Collections.singletonMap("item", 3));
+        Extend.getInstance().callPlugin(activity, ON_EVENT_VALUE, "level", Collections.singletonMap("k", "v"), 30);
+        Extend.getInstance().callPlugin(activity, ON_EVENT_VALUE, "level", Collections.singletonMap("k", "v"));
+        Extend.getInstance().callPlugin(activity, ON_EVENT, (Object[]) null);
         Extend.getInstance().callPlugin(activity, 29999, "other", Collections.emptyMap());
         assertEquals(1, logged("qk.plugin.umengad", "MobclickAgent.onEvent onEventObject()"));
         assertEquals(1, logged("qk.plugin.umengad", "duration====30"));
