@@ -1,6 +1,7 @@
 package com.lordarex.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.welmetor.glinklibrary.utils.ADLog;
@@ -9,8 +10,7 @@ import com.xplaygamevivo.GameSplashActivity;
 public class SplashActivity extends GameSplashActivity {
     @Override
     public int getBackgroundColor() {
-        // Zero is fully transparent black as an ARGB color int.
-        return 0;
+        return Color.TRANSPARENT;
     }
 
 
