@@ -21,11 +21,10 @@ public class CallFunctionPlugin implements IPlugin
 	@Override
 	public void callPlugin(Object... objs)
 	{
-		Log.d(TAG, "callPlugin :" + (Integer) objs[1]);
+		Log.d(TAG, "callPlugin :" + objs[1]);
 		Log.d(TAG, "callPlugin objects.length:" + objs.length);
 		
-		// Cast throws if objs[1] is null or not an Integer; the log above already unboxes it
-		// first.
+		// Cast throws if objs[1] is null or not an Integer.
 		int funcType = (Integer) objs[1];
 		int length = objs.length;
 		for(int i = 0; i < length ; i++) {

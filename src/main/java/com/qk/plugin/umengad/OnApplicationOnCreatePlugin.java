@@ -38,7 +38,7 @@ public class OnApplicationOnCreatePlugin implements IPlugin {
 		}
 		
 		// Channel type is turned into text because init takes a String channel.
-		String CHANNEL = new String(AppConfig.getInstance().getChannelType() + "");
+		String CHANNEL = AppConfig.getInstance().getChannelType() + "";
 		
 		Log.d(TAG, "application=====" + application);
 		Log.d(TAG, "channel=====" + CHANNEL);
