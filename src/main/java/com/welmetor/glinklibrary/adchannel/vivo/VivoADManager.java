@@ -43,9 +43,6 @@ public class VivoADManager extends AdChannelManager {
     public ActivityBridge mActivityBridge;
     public VideoAdResponse mVideoAdResponse;
 
-    public VivoADManager() {
-    }
-
     /**
      * The singleton is created lazily. The second null check inside the lock stops two threads
      * that passed the first check from each creating an instance.
@@ -108,9 +105,6 @@ public class VivoADManager extends AdChannelManager {
     }
 
     class MySplashListener implements SplashAdListener {
-
-        public MySplashListener() {
-        }
 
         @Override
         public void onNoAD(AdError adError) {
@@ -200,9 +194,6 @@ public class VivoADManager extends AdChannelManager {
 
     class MyBannerListener implements IAdListener {
 
-        public MyBannerListener() {
-        }
-
         @Override
         public void onAdReady() {
             isBannerReady = true;
@@ -268,9 +259,6 @@ public class VivoADManager extends AdChannelManager {
     }
 
     class MyInterstitialListener implements IAdListener {
-
-        public MyInterstitialListener() {
-        }
 
         @Override
         public void onAdReady() {
@@ -342,9 +330,6 @@ public class VivoADManager extends AdChannelManager {
     }
 
     class MyVideoListener implements VideoAdListener {
-
-        public MyVideoListener() {
-        }
 
         @Override
         public void onVideoStart() {
