@@ -165,9 +165,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
             e.printStackTrace();
         } finally {
         // Runs in finally so Unity is still sent whatever fields were put before a JSONException.
-        String jsonStr = jsonObject.toString();
-
-        sendMessageToUnity(jsonStr);
+        sendMessageToUnity(jsonObject.toString());
         }
     }
 

@@ -527,8 +527,7 @@ public class QpySingle {
 		protected Boolean doInBackground(String... args) {
 			String orderId = args[0];
 			Log.d("QPY", "begin to send prop complete req..." + orderId);
-			boolean ret = QpyProxy.completeProp(orderId);
-    		return ret;
+			return QpyProxy.completeProp(orderId);
 		}
 
 		@Override
@@ -552,8 +551,7 @@ public class QpySingle {
 		@Override
 		protected String doInBackground(Void... args) {
 			Log.d("QPY", "begin to send fetch resource file list request...");
-			String ret = QpyProxy.getTencentFileList(this.gameName, versionCode);
-    		return ret;
+			return QpyProxy.getTencentFileList(this.gameName, versionCode);
 		}
 
 		@Override

@@ -26,10 +26,8 @@ public class CallFunctionPlugin implements IPlugin
 		
 		// Cast throws if objs[1] is null or not an Integer.
 		int funcType = (Integer) objs[1];
-		int length = objs.length;
-		for(int i = 0; i < length ; i++) {
-			Object object = objs[i];
-			Log.d(TAG, "objects["+i+"]======" + object);
+		for(int i = 0; i < objs.length ; i++) {
+			Log.d(TAG, "objects["+i+"]======" + objs[i]);
 		}
 		
 		// Unknown function types fall through to default and are silently ignored.
@@ -107,8 +105,7 @@ public class CallFunctionPlugin implements IPlugin
 		Log.d(TAG, "objects[2] length===="+length);
 		for (int i = 0; i < length; i++)
 		{
-			Object object = objs[i];
-			Log.d(TAG, "objects[" + i + "]======" + object);
+			Log.d(TAG, "objects[" + i + "]======" + objs[i]);
 		}
 		Log.d(TAG, "objects[2] end");
 	}
